@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the Bukkit API, which no registry reachable here serves: only the members that
+ * Classes calls.
+ */
+package org.bukkit;
+
+/**
+ * A point in a world.
+ */
+public class Location {
+
+	private final World world;
+	private final double x;
+	private final double y;
+	private final double z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+}
