@@ -46,7 +46,7 @@ public abstract class JavaPlugin {
 	 * @return	The command that plugin.yml declares under that name, or null
 	 */
 	public PluginCommand getCommand(String name) {
-		return commands.get(name.toLowerCase());
+		return commands.get(name);
 	}
 
 	public final File getDataFolder() {
