@@ -58,6 +58,12 @@ public class Class {
 	 * @param	player	The player to be added
 	 */
 	public void addPlayer(Player player) {
+		// A student who joins again is only sent back to the classroom; their first return point
+		// stays.
+		if(isInClass(player)) {
+			player.teleport(this.loc);
+			return;
+		}
 		students.add(player);
 		double x = player.getLocation().getX();
 		// The saved return point is raised by half a block above the player's position before

@@ -126,8 +126,7 @@ public class ClassesCommandExecutor implements CommandExecutor {
 			if(args[0].equalsIgnoreCase("join")) {
 				if(player.hasPermission("class.join")) {
 					for(Class room : Classes.classes) {
-						// Nothing here stops a player already in the class from joining again and
-						// getting a second entry.
+						// A player already in the class is only sent back to it by addPlayer.
 						if(room.hasStarted()) {
 							room.addPlayer(player);
 							player.sendMessage(ChatColor.AQUA + "Welcome to " + room.getName() + " class!");

@@ -74,7 +74,7 @@ public class ClassesTest {
 	@Test
 	public void joinAndLeaveTeleport() throws Exception {
 		has(run("op t", "s: /class join", "s: /class leave", "tp t 1 2 3", "t: /class create Math", "t: /class start Math",
-				"tp s 7 64 7", "s: /class join", "s: /class leave"),
+				"tp s 7 64 7", "s: /class join", "s: /class join", "s: /class leave"),
 				"[s] There are no classes being held!",
 				"[s] You are not in a class right now!",
 				"s -> world 1.0 2.0 3.0",
