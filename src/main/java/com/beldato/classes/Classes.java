@@ -29,6 +29,7 @@ public class Classes extends JavaPlugin {
 	 * Holds the last /rh time in milliseconds per player UUID.
 	 */
 	public static Map<UUID, Long> cooldown = new HashMap<UUID, Long>(); //Keeps track of player cooldowns for /rh
+	private boolean loadFailed = false; //A classes.bin that could not be read is not overwritten
 	
 	//Functions
 	/*
@@ -77,10 +78,10 @@ public class Classes extends JavaPlugin {
 		}
 		String filePath = this.getDataFolder().getAbsolutePath() + File.separator + "classes.bin";
 		File fileCheck = new File(filePath);
-		if (fileCheck.exists()) {
+		// An empty file, left when the server stopped without onDisable, holds no classes.
+		if (fileCheck.exists() && fileCheck.length() > 0) {
 			try {
-				// The unchecked cast assumes the file holds the map written by saveClasses; a
-				// fresh empty file makes the load throw and lands in the catch.
+				// The unchecked cast assumes the file holds the map written by saveClasses.
 				saveable = (Map<String, LocationPack>) SLAPI.load(filePath);
 				for(String string : saveable.keySet()) {
 					// Loaded classes all start not in session; students and return points are
@@ -89,6 +90,7 @@ public class Classes extends JavaPlugin {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadFailed = true;
 				getLogger().info("Failed to load saved classes, try reloading");
 			}
 		}else{
@@ -107,6 +109,10 @@ public class Classes extends JavaPlugin {
 	 */
 	private void saveClasses() {
 		String filePath = this.getDataFolder().getAbsolutePath() + File.separator + "classes.bin";
+		if (loadFailed) {
+			getLogger().info("Saved classes failed to load, so classes.bin is kept and changes are lost");
+			return;
+		}
 		try {
 			// Only names and locations are written; anything changed since the last successful
 			// save is lost if the server stops without onDisable.

@@ -1,5 +1,6 @@
 package com.beldato.classes;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
@@ -7,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -114,10 +116,18 @@ public class ClassesTest {
 
 	@Test
 	public void classesAreSavedAcrossRestarts() throws Exception {
+		// An empty classes.bin, as a server that stopped without onDisable leaves it
+		File saved = new File(folder, "plugins/Classes/classes.bin");
+		saved.getParentFile().mkdirs();
+		saved.createNewFile();
 		run("op t", "tp t 4 80 4", "t: /class create Math");
 		has(run("op t", "t: /class start Math", "s: /class join"),
 				"[broadcast] Math class is starting! Use /class join!",
 				"s -> world 4.0 80.0 4.0");
+		// A file that cannot be read is kept as it is
+		Files.writeString(saved.toPath(), "not classes");
+		run("op t", "t: /class create Art");
+		assertEquals("not classes", new String(Files.readAllBytes(saved.toPath())));
 	}
 
 	@Test
