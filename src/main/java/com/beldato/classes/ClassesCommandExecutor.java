@@ -68,7 +68,7 @@ public class ClassesCommandExecutor implements CommandExecutor {
 					player.sendMessage(ChatColor.AQUA + "Classroom " + args[1] + " could not be found.");
 					return true;
 				}
-			}else if (args[0].equalsIgnoreCase("create") && args.length != 2) {
+			}else if (args[0].equalsIgnoreCase("updateClassLocation") && args.length != 2) {
 				player.sendMessage(ChatColor.AQUA + "The class name must only be one word");
 				return true;
 			}
