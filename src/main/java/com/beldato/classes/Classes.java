@@ -83,10 +83,10 @@ public class Classes extends JavaPlugin {
 			try {
 				// The unchecked cast assumes the file holds the map written by saveClasses.
 				saveable = (Map<String, LocationPack>) SLAPI.load(filePath);
-				for(String string : saveable.keySet()) {
+				for(String name : saveable.keySet()) {
 					// Loaded classes all start not in session; students and return points are
 					// never persisted.
-					classes.add(new Class(string, saveable.get(string).unpack(), this));
+					classes.add(new Class(name, saveable.get(name).unpack(), this));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
