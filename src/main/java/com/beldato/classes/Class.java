@@ -90,9 +90,9 @@ public class Class {
 		int i = 0;
 		// The loop breaks right after removing, so the list is never iterated again after being
 		// changed.
-		for(Player temp : students) {
+		for(Player student : students) {
 			// Matches names ignoring case, while isInClass compares them exactly.
-			if(temp.getName().equalsIgnoreCase(player.getName())) {
+			if(student.getName().equalsIgnoreCase(player.getName())) {
 				students.remove(i);
 				break;
 			}
@@ -140,8 +140,8 @@ public class Class {
 	 * @return True or false based on if the player is in class
 	 */
 	public boolean isInClass(Player player) {
-		for(Player temp : students) {
-			if(temp.getName().equals(player.getName())) {
+		for(Player student : students) {
+			if(student.getName().equals(player.getName())) {
 				return true;
 			}
 		}
